@@ -1,0 +1,175 @@
+package co.com.ixdetro.ButtonAddon;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.google.appinventor.components.annotations.DesignerComponent;
+import com.google.appinventor.components.annotations.DesignerProperty;
+import com.google.appinventor.components.annotations.SimpleFunction;
+import com.google.appinventor.components.annotations.SimpleObject;
+import com.google.appinventor.components.annotations.SimpleProperty;
+import com.google.appinventor.components.common.ComponentCategory;
+import com.google.appinventor.components.runtime.AndroidNonvisibleComponent;
+import com.google.appinventor.components.runtime.AndroidViewComponent;
+import com.google.appinventor.components.runtime.Component;
+import com.google.appinventor.components.runtime.ComponentContainer;
+import com.google.appinventor.components.runtime.ReplForm;
+
+@DesignerComponent(category = ComponentCategory.EXTENSION, description = "",
+        nonVisible = true, iconName = "https://assets.example/buttonaddon-icon.png",
+        version = ButtonAddon.VERSION)
+@SimpleObject(external = true)
+public class ButtonAddon extends AndroidNonvisibleComponent implements Component {
+
+    private static final String LOG_TAG = "";
+    public static final int VERSION = 1;
+    private Typeface font;
+    private String fontPath = "";
+    private boolean isRepl = false;
+    private ComponentContainer container;
+    private Context context;
+
+    public ButtonAddon(ComponentContainer container) {
+        super(container.$form());
+
+        // Only the companion uses ReplForm, which switches font loading to the file path.
+        if (form instanceof ReplForm) {
+            isRepl = true;
+        }
+
+        this.container = container;
+        context = container.$context();
+        Log.d(LOG_TAG, "ButtonAddon");
+    }
+
+
+    @DesignerProperty(defaultValue = "", editorType = "asset")
+    @SimpleProperty
+    public void TypeFontIcon(String path){
+        // Only stored here. It is read on the next Set call.
+        fontPath = path;
+    }
+
+    @SimpleFunction(description = "")
+    public void SetIconAndText(AndroidViewComponent input, String iconCode, String text){
+
+        // In the companion, assets are read from the SD card instead of the APK
+        if(isRepl){
+            String fontFilePath = "/mnt/sdcard/AppInventor/assets/" + fontPath;
+            try{
+                // The font is reloaded on every call. Any load failure falls back to
+                // Typeface.DEFAULT, so the text still shows.
+                font =  Typeface.createFromFile(fontFilePath);
+            }catch (Exception e){
+                font = Typeface.DEFAULT;
+            }
+        }else{
+            String pathArchivos = fontPath;
+            try{
+                font =  Typeface.createFromAsset(context.getAssets(), pathArchivos);
+            }catch (Exception e){
+                font = Typeface.DEFAULT;
+            }
+        }
+
+        // The component's view must be a TextView, or this cast throws.
+        TextView textViewButton = (TextView)input.getView();
+        Typeface font2 = Typeface.DEFAULT;
+
+        int sizeString1 = iconCode.length();
+        int sizeString2 = text.length();
+
+        SpannableStringBuilder SS = new SpannableStringBuilder(iconCode + text);
+        // The icon span covers [0, iconCode length) and the text span the rest. For example, a
+        // 2-char icon and "Play" give 0–2 and 2–6. An empty iconCode leaves a zero-length icon
+        // span.
+        SS.setSpan (new CustomTypefaceSpan("", font), 0, sizeString1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SS.setSpan (new CustomTypefaceSpan("", font2), sizeString1, sizeString1 + sizeString2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        textViewButton.setText(SS);
+    }
+
+    @SimpleFunction(description = "")
+    public void SetIconAndTextHint(AndroidViewComponent input, String iconCode, String text, int color){
+
+        if(isRepl){
+            String fontFilePath = "/mnt/sdcard/AppInventor/assets/" + fontPath;
+            try{
+                font =  Typeface.createFromFile(fontFilePath);
+            }catch (Exception e){
+                font = Typeface.DEFAULT;
+            }
+        }else{
+            String pathArchivos = fontPath;
+            try{
+                font =  Typeface.createFromAsset(context.getAssets(), pathArchivos);
+            }catch (Exception e){
+                font = Typeface.DEFAULT;
+            }
+        }
+
+        TextView textViewButton = (TextView)input.getView();
+        Typeface font2 = Typeface.DEFAULT;
+
+        int sizeString1 = iconCode.length();
+        int sizeString2 = text.length();
+
+        SpannableStringBuilder SS = new SpannableStringBuilder(iconCode + text);
+        SS.setSpan (new CustomTypefaceSpan("", font), 0, sizeString1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SS.setSpan (new CustomTypefaceSpan("", font2), sizeString1, sizeString1 + sizeString2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        textViewButton.setHint(SS);
+        // The color is an Android ARGB int applied to the whole hint.
+        textViewButton.setHintTextColor(color);
+    }
+
+    public static class CustomTypefaceSpan extends TypefaceSpan {
+        private final Typeface newType;
+
+        public CustomTypefaceSpan(String family, Typeface type) {
+            super(family);
+            newType = type;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            applyCustomTypeFace(ds, newType);
+        }
+
+        @Override
+        public void updateMeasureState(TextPaint paint) {
+            applyCustomTypeFace(paint, newType);
+        }
+
+        // Emulates bold/italic styles the new typeface does not provide itself
+        private static void applyCustomTypeFace(Paint paint, Typeface tf) {
+            int oldStyle;
+            Typeface old = paint.getTypeface();
+            if (old == null) {
+                oldStyle = 0;
+            } else {
+                oldStyle = old.getStyle();
+            }
+
+            int fake = oldStyle & ~tf.getStyle();
+            if ((fake & Typeface.BOLD) != 0) {
+                paint.setFakeBoldText(true);
+            }
+
+            if ((fake & Typeface.ITALIC) != 0) {
+                // A negative skew slants glyphs to the right, imitating italic.
+                paint.setTextSkewX(-0.25f);
+            }
+
+            paint.setTypeface(tf);
+        }
+    }
+
+}
