@@ -1,0 +1,8 @@
+// Stand-in for App Inventor's runtime.
+package com.google.appinventor.components.runtime;
+
+import android.view.View;
+
+public abstract class AndroidViewComponent implements Component {
+    public abstract View getView();
+}
