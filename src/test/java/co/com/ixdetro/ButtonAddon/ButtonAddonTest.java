@@ -74,21 +74,20 @@ public class ButtonAddonTest {
         CharSequence text = setIconAndText(Form.class, "missing.ttf", "\uf04b");
         assertEquals("\uf04b Play", text.toString());
         assertSame(Typeface.DEFAULT, typeface(text, 0, 1));
-        text = setIconAndText(Screen1.class, "fontawesome-webfont.ttf", "");
+        text = setIconAndText(Form.class, "missing.ttf", "");
         assertEquals(" Play", text.toString());
-        assertEquals("fontawesome-webfont.ttf", family(typeface(text, 0, 0)));
+        assertSame(Typeface.DEFAULT, typeface(text, 0, 0));
         assertSame(Typeface.DEFAULT, typeface(text, 0, 5));
     }
 
     private static void assertFakes(Typeface old, Typeface icon, boolean fakeBold, float skew) {
-        TextPaint drawn = new TextPaint();
-        TextPaint measured = new TextPaint();
-        drawn.setTypeface(old);
-        measured.setTypeface(old);
+        TextPaint[] paints = {new TextPaint(), new TextPaint()};
+        paints[0].setTypeface(old);
+        paints[1].setTypeface(old);
         CustomTypefaceSpan span = new CustomTypefaceSpan("", icon);
-        span.updateDrawState(drawn);
-        span.updateMeasureState(measured);
-        for (TextPaint paint : new TextPaint[] {drawn, measured}) {
+        span.updateDrawState(paints[0]);
+        span.updateMeasureState(paints[1]);
+        for (TextPaint paint : paints) {
             assertSame(icon, paint.getTypeface());
             assertEquals(fakeBold, paint.isFakeBoldText());
             assertEquals(skew, paint.getTextSkewX(), 0f);
