@@ -71,9 +71,8 @@ public class ButtonAddon extends AndroidNonvisibleComponent implements Component
                 font = Typeface.DEFAULT;
             }
         }else{
-            String pathArchivos = fontPath;
             try{
-                font =  Typeface.createFromAsset(context.getAssets(), pathArchivos);
+                font =  Typeface.createFromAsset(context.getAssets(), fontPath);
             }catch (Exception e){
                 font = Typeface.DEFAULT;
             }
@@ -81,7 +80,6 @@ public class ButtonAddon extends AndroidNonvisibleComponent implements Component
 
         // The component's view must be a TextView, or this cast throws.
         TextView textViewButton = (TextView)input.getView();
-        Typeface font2 = Typeface.DEFAULT;
 
         int sizeString1 = iconCode.length();
         int sizeString2 = text.length();
@@ -91,7 +89,7 @@ public class ButtonAddon extends AndroidNonvisibleComponent implements Component
         // 2-char icon and "Play" give 0–2 and 2–6. An empty iconCode leaves a zero-length icon
         // span.
         SS.setSpan (new CustomTypefaceSpan("", font), 0, sizeString1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        SS.setSpan (new CustomTypefaceSpan("", font2), sizeString1, sizeString1 + sizeString2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SS.setSpan (new CustomTypefaceSpan("", Typeface.DEFAULT), sizeString1, sizeString1 + sizeString2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         textViewButton.setText(SS);
     }
@@ -107,23 +105,21 @@ public class ButtonAddon extends AndroidNonvisibleComponent implements Component
                 font = Typeface.DEFAULT;
             }
         }else{
-            String pathArchivos = fontPath;
             try{
-                font =  Typeface.createFromAsset(context.getAssets(), pathArchivos);
+                font =  Typeface.createFromAsset(context.getAssets(), fontPath);
             }catch (Exception e){
                 font = Typeface.DEFAULT;
             }
         }
 
         TextView textViewButton = (TextView)input.getView();
-        Typeface font2 = Typeface.DEFAULT;
 
         int sizeString1 = iconCode.length();
         int sizeString2 = text.length();
 
         SpannableStringBuilder SS = new SpannableStringBuilder(iconCode + text);
         SS.setSpan (new CustomTypefaceSpan("", font), 0, sizeString1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        SS.setSpan (new CustomTypefaceSpan("", font2), sizeString1, sizeString1 + sizeString2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SS.setSpan (new CustomTypefaceSpan("", Typeface.DEFAULT), sizeString1, sizeString1 + sizeString2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         textViewButton.setHint(SS);
         // The color is an Android ARGB int applied to the whole hint.
