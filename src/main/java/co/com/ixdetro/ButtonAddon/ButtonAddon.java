@@ -79,19 +79,19 @@ public class ButtonAddon extends AndroidNonvisibleComponent implements Component
         }
 
         // The component's view must be a TextView, or this cast throws.
-        TextView textViewButton = (TextView)input.getView();
+        TextView textView = (TextView)input.getView();
 
-        int sizeString1 = iconCode.length();
-        int sizeString2 = text.length();
+        int iconLength = iconCode.length();
+        int textLength = text.length();
 
-        SpannableStringBuilder SS = new SpannableStringBuilder(iconCode + text);
+        SpannableStringBuilder styledText = new SpannableStringBuilder(iconCode + text);
         // The icon span covers [0, iconCode length) and the text span the rest. For example, a
         // 2-char icon and "Play" give 0–2 and 2–6. An empty iconCode leaves a zero-length icon
         // span.
-        SS.setSpan (new CustomTypefaceSpan("", font), 0, sizeString1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        SS.setSpan (new CustomTypefaceSpan("", Typeface.DEFAULT), sizeString1, sizeString1 + sizeString2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        styledText.setSpan (new CustomTypefaceSpan("", font), 0, iconLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        styledText.setSpan (new CustomTypefaceSpan("", Typeface.DEFAULT), iconLength, iconLength + textLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        textViewButton.setText(SS);
+        textView.setText(styledText);
     }
 
     @SimpleFunction(description = "")
@@ -112,18 +112,18 @@ public class ButtonAddon extends AndroidNonvisibleComponent implements Component
             }
         }
 
-        TextView textViewButton = (TextView)input.getView();
+        TextView textView = (TextView)input.getView();
 
-        int sizeString1 = iconCode.length();
-        int sizeString2 = text.length();
+        int iconLength = iconCode.length();
+        int textLength = text.length();
 
-        SpannableStringBuilder SS = new SpannableStringBuilder(iconCode + text);
-        SS.setSpan (new CustomTypefaceSpan("", font), 0, sizeString1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        SS.setSpan (new CustomTypefaceSpan("", Typeface.DEFAULT), sizeString1, sizeString1 + sizeString2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder styledText = new SpannableStringBuilder(iconCode + text);
+        styledText.setSpan (new CustomTypefaceSpan("", font), 0, iconLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        styledText.setSpan (new CustomTypefaceSpan("", Typeface.DEFAULT), iconLength, iconLength + textLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        textViewButton.setHint(SS);
+        textView.setHint(styledText);
         // The color is an Android ARGB int applied to the whole hint.
-        textViewButton.setHintTextColor(color);
+        textView.setHintTextColor(color);
     }
 
     public static class CustomTypefaceSpan extends TypefaceSpan {
