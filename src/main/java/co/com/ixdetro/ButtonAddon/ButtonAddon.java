@@ -149,7 +149,7 @@ public class ButtonAddon extends AndroidNonvisibleComponent implements Component
             int oldStyle;
             Typeface old = paint.getTypeface();
             if (old == null) {
-                oldStyle = 0;
+                oldStyle = Typeface.NORMAL;
             } else {
                 oldStyle = old.getStyle();
             }
